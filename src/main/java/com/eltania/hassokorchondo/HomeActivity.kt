@@ -1,6 +1,7 @@
 package com.eltania.hassokorchondo
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
@@ -86,10 +87,10 @@ class HomeActivity : AppCompatActivity() {
 
                     R.id.New_APP_Update ->{
                         // A market: URI opens only in an installed store app. With no app to
-                        // handle it, startActivity throws.
+                        // handle it, startActivity throws, and nothing opens.
                         val intent=Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=com.eltania.hassokorchondo"))
-                        startActivity(intent);
+                        try { startActivity(intent) } catch (e: ActivityNotFoundException) { e.printStackTrace() }
                         true
                     }
                     else -> false
@@ -140,7 +141,7 @@ class HomeActivity : AppCompatActivity() {
                     }
                     R.id.Hasi_App_Rate ->{val intent=Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=com.eltania.hassokorchondo"))
-                        startActivity(intent)
+                        try { startActivity(intent) } catch (e: ActivityNotFoundException) { e.printStackTrace() }
                         findViewById<DrawerLayout>(R.id.newmyDrawerLayout).closeDrawer(GravityCompat.START)
                         true
                     }
@@ -160,7 +161,7 @@ class HomeActivity : AppCompatActivity() {
                             override fun onClick(dialog: DialogInterface?, which: Int) {
                                 val intent=Intent(Intent.ACTION_VIEW,
                                     Uri.parse("market://details?id=com.eltania.hassokorchondo"))
-                                startActivity(intent)}
+                                try { startActivity(intent) } catch (e: ActivityNotFoundException) { e.printStackTrace() }}
                                 })
                                  mydiolog.show() ; true
                     }
@@ -352,7 +353,7 @@ class HomeActivity : AppCompatActivity() {
                 val noButton = dialog.findViewById<View>(R.id.no) as Button
 
                 // finish() closes only this activity, not other activities still in the task.
-                yesButton.setOnClickListener { finish() }
+                yesButton.setOnClickListener { dialog.dismiss(); finish() }
                 noButton.setOnClickListener { dialog.dismiss() }
             }
         }

@@ -130,6 +130,10 @@ class AppTest {
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals(market, intent.dataString)
+        // With no store app to take the market: URI, the item must not crash the app.
+        shadowOf(home.application).checkActivities(true)
+        popupItem(home, R.id.New_APP_Update)
+        assertNull(shadowOf(home).nextStartedActivity)
     }
 
     /** Picks a drawer item with the drawer open; the drawer is closed after it. */
