@@ -77,7 +77,7 @@ class AppTest {
         for (i in 0 until 20) {
             val row = list.adapter.getView(i, null, list)
             assertEquals(titles[i], row.findViewById<TextView>(R.id.cardTitle).text)
-            assertEquals(2131165308, shadowOf(row.findViewById<ImageView>(R.id.cardImage).drawable).createdFromResId)
+            assertEquals(R.drawable.card, shadowOf(row.findViewById<ImageView>(R.id.cardImage).drawable).createdFromResId)
         }
     }
 
