@@ -172,7 +172,7 @@ class HomeActivity : AppCompatActivity() {
         })
 
         /*Listview For Buttons*/
-        mListView = findViewById<View>(R.id.listView) as ListView
+        mListView = findViewById<ListView>(R.id.listView)
         // List order is the contract with the click handler: card at position n opens Button(n+1).
         // With 20 cards, positions run 0..19. Inserting or reordering a card shifts every later
         // target.
@@ -349,8 +349,8 @@ class HomeActivity : AppCompatActivity() {
                 dialog.show()
                 // Buttons are found through the dialog, because they live in its content view, not
                 // the activity's.
-                val yesButton = dialog.findViewById<View>(R.id.yes) as Button
-                val noButton = dialog.findViewById<View>(R.id.no) as Button
+                val yesButton = dialog.findViewById<Button>(R.id.yes)
+                val noButton = dialog.findViewById<Button>(R.id.no)
 
                 // finish() closes only this activity, not other activities still in the task.
                 yesButton.setOnClickListener { dialog.dismiss(); finish() }
