@@ -107,9 +107,9 @@ class HomeActivity : AppCompatActivity() {
                     val field = PopupMenu::class.java.getDeclaredField("mPopup")
                     field.isAccessible = true
                     val menuPopupHelper = field.get(menu)
-                    val popup = menuPopupHelper::class.java
-                    val registeredmod =popup.getDeclaredMethod("setForceShowIcon",Boolean::class.java)
-                    registeredmod.invoke(menuPopupHelper,true)
+                    val helperClass = menuPopupHelper::class.java
+                    val setForceShowIcon =helperClass.getDeclaredMethod("setForceShowIcon",Boolean::class.java)
+                    setForceShowIcon.invoke(menuPopupHelper,true)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 } finally {
